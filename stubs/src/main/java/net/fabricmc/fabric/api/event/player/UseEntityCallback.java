@@ -1,0 +1,16 @@
+// Stand-in for the Fabric API, not its code.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+
+public interface UseEntityCallback {
+	Event<UseEntityCallback> EVENT = new Event<>(handlers -> (player, world, hand, entity, hit) ->
+		Event.firstResult(handlers, handler -> handler.interact(player, world, hand, entity, hit)));
+
+	InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity, EntityHitResult hitResult);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Fabric API, not its code.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public interface UseItemCallback {
+	Event<UseItemCallback> EVENT = new Event<>(handlers -> (player, world, hand) ->
+		Event.firstResult(handlers, handler -> handler.interact(player, world, hand)));
+
+	InteractionResult interact(Player player, Level world, InteractionHand hand);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft, not its code.
+package net.minecraft.world.item;
+
+public class Item {
+	private final String name;
+
+	public Item(String name) { this.name = name; }
+
+	@Override
+	public String toString() { return name; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft, not its code.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block) {
+	public Block getBlock() { return block; }
+	public Block m_60734_() { return block; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge, not its code.
+package net.minecraftforge.common.util;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.level.ServerLevel;
+
+public class FakePlayerFactory {
+	public static FakePlayer get(ServerLevel level, GameProfile username) { return new FakePlayer(level, username); }
+}
