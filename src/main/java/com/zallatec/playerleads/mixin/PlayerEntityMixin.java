@@ -64,6 +64,8 @@ abstract class PlayerEntityMixin implements PlayerLeashState {
 				// The pull grows 0.035 per block past 5, so at 7 blocks it adds 0.07 toward the
 				// anchor.
 				player.method_18799(player.method_18798().method_1019(delta.method_1029().method_1021(Math.min(0.18, (distance - 5.0) * 0.035))));
+				// The client moves the player, so the change reaches it only when marked.
+				player.field_6037 = true;
 			}
 			return;
 		}
@@ -83,6 +85,7 @@ abstract class PlayerEntityMixin implements PlayerLeashState {
 		}
 		if (distance > 5.0) {
 			player.method_18799(player.method_18798().method_1019(delta.method_1029().method_1021(Math.min(0.18, (distance - 5.0) * 0.035))));
+			player.field_6037 = true;
 		}
 	}
 

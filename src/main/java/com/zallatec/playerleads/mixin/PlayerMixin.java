@@ -66,6 +66,8 @@ abstract class PlayerMixin implements PlayerLeashState {
 				// The pull grows by 0.035 per block beyond 5; at 8 blocks, (8-5)*0.035 = 0.105 is
 				// added each tick.
 				player.setDeltaMovement(player.getDeltaMovement().add(delta.normalize().scale(Math.min(0.18, (distance - 5.0) * 0.035))));
+				// The client moves the player, so the change reaches it only when marked.
+				player.hurtMarked = true;
 			}
 			// While tied to a fence, the holder branch below never runs.
 			return;
@@ -92,6 +94,7 @@ abstract class PlayerMixin implements PlayerLeashState {
 
 		if (distance > 5.0) {
 			player.setDeltaMovement(player.getDeltaMovement().add(delta.normalize().scale(Math.min(0.18, (distance - 5.0) * 0.035))));
+			player.hurtMarked = true;
 		}
 	}
 

@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+	public boolean hurtMarked;
 	private final Level level;
 	private final SynchedEntityData entityData;
 	private Vec3 position = Vec3.ZERO;

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends Entity {
 	private final GameProfile gameProfile;
@@ -26,10 +27,15 @@ public abstract class Player extends Entity {
 	protected void defineSynchedData(SynchedEntityData.Builder builder) {
 	}
 
-	// Moves the player by its movement, which ground friction then slows.
+	private Vec3 moved = Vec3.ZERO;
+
+	// Moves the player by its movement, which ground friction then slows. The client moves a player, so
+	// a motion that the server set since then reaches it only when hurtMarked sends it there.
 	public void tick() {
+		if (!hurtMarked) setDeltaMovement(moved);
+		hurtMarked = false;
 		setPos(getX() + getDeltaMovement().x, getY() + getDeltaMovement().y, getZ() + getDeltaMovement().z);
-		setDeltaMovement(getDeltaMovement().scale(0.546));
+		setDeltaMovement(moved = getDeltaMovement().scale(0.546));
 	}
 
 	public GameProfile getGameProfile() { return gameProfile; }
