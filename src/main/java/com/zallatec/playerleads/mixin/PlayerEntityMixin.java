@@ -44,7 +44,7 @@ abstract class PlayerEntityMixin implements PlayerLeashState {
 		if (player.method_73183().method_8608()) {
 			return;
 		}
-		class_3218 world = (class_3218) (Object) player.method_73183();
+		class_3218 world = (class_3218) player.method_73183();
 		if (!playerleads$fenceAnchor.isEmpty()) {
 			// The fence anchor is stored as "x,y,z"
 			String[] parts = playerleads$fenceAnchor.split(",", 3);

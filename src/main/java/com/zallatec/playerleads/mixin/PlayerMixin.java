@@ -42,7 +42,7 @@ abstract class PlayerMixin implements PlayerLeashState {
 			return;
 		}
 
-		ServerLevel world = (ServerLevel) (Object) player.level();
+		ServerLevel world = (ServerLevel) player.level();
 		if (!playerleads$fenceAnchor.isEmpty()) {
 			String[] parts = playerleads$fenceAnchor.split(",", 3);
 			// The anchor must be three comma-separated integers, as written when a fence is
