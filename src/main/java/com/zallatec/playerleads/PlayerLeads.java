@@ -15,6 +15,7 @@ import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.MinecraftServer;
@@ -100,7 +101,7 @@ public final class PlayerLeads implements ModInitializer {
 
 		if (existing != null) {
 			server.getPlayerList().remove(existing);
-			owner.sendSystemMessage(net.minecraft.network.chat.Component.literal("Removed the PlayerLeads test dummy."));
+			owner.sendSystemMessage(Component.literal("Removed the PlayerLeads test dummy."));
 			return 1;
 		}
 
@@ -112,11 +113,11 @@ public final class PlayerLeads implements ModInitializer {
 		dummy.setPos(owner.getX() + look.x * 2.0, owner.getY(), owner.getZ() + look.z * 2.0);
 		dummy.setYRot(owner.getYRot());
 		dummy.setXRot(owner.getXRot());
-		dummy.setCustomName(net.minecraft.network.chat.Component.literal(name));
+		dummy.setCustomName(Component.literal(name));
 		dummy.setCustomNameVisible(true);
 		// The dummy connection lets the dummy join the player list with no client behind it.
 		server.getPlayerList().placeNewPlayer(new DummyConnection(), dummy, CommonListenerCookie.createInitial(profile, false));
-		owner.sendSystemMessage(net.minecraft.network.chat.Component.literal("Spawned PlayerLeadsDummy. Hold a lead and right-click it."));
+		owner.sendSystemMessage(Component.literal("Spawned PlayerLeadsDummy. Hold a lead and right-click it."));
 		return 1;
 	}
 

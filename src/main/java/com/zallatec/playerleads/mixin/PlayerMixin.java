@@ -11,6 +11,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.FenceBlock;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -49,7 +50,7 @@ abstract class PlayerMixin implements PlayerLeashState {
 			// clicked.
 			BlockPos anchorPos = new BlockPos(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 			// Breaking or replacing the fence releases the leash.
-			if (!(world.getBlockState(anchorPos).getBlock() instanceof net.minecraft.world.level.block.FenceBlock)) {
+			if (!(world.getBlockState(anchorPos).getBlock() instanceof FenceBlock)) {
 				playerleads$setFenceAnchor("");
 				return;
 			}
