@@ -61,8 +61,7 @@ public final class ForgePlayerLeads {
 
         String name = "PlayerLeadsDummy";
         // A new random UUID is used for every spawn, so each dummy gets a fresh profile.
-        UUID id = UUID.randomUUID();
-        FakePlayer dummy = FakePlayerFactory.get(level, new GameProfile(id, name));
+        FakePlayer dummy = FakePlayerFactory.get(level, new GameProfile(UUID.randomUUID(), name));
         Vec3 look = owner.m_20154_();
         // Offsets two blocks along two components of look, with height unchanged. For example,
         // look (0.6, 0, 0.8) moves it by (1.2, 0, 1.6).

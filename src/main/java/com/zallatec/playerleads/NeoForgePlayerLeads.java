@@ -37,7 +37,7 @@ public final class NeoForgePlayerLeads {
         event.getDispatcher().register(Commands.literal("playerleads")
                 .requires(source -> source.getEntity() instanceof ServerPlayer)
                 .then(Commands.literal("dummy")
-                        .executes(context -> NeoForgePlayerLeads.toggleDummy(context.getSource().getPlayerOrException()))));
+                        .executes(context -> toggleDummy(context.getSource().getPlayerOrException()))));
     }
 
     private static int toggleDummy(ServerPlayer owner) {
@@ -82,8 +82,7 @@ public final class NeoForgePlayerLeads {
     @SubscribeEvent
     public void onLeadUse(PlayerInteractEvent.EntityInteract event) {
         Player holder = event.getEntity();
-        Entity clicked = event.getTarget();
-        if (!(clicked instanceof Player leashed) || leashed == holder || !holder.getItemInHand(event.getHand()).is(Items.LEAD)) {
+        if (!(event.getTarget() instanceof Player leashed) || leashed == holder || !holder.getItemInHand(event.getHand()).is(Items.LEAD)) {
             return;
         }
         if (event.getLevel().isClientSide()) {

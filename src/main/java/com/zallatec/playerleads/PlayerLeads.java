@@ -96,7 +96,6 @@ public final class PlayerLeads implements ModInitializer {
 
 		MinecraftServer server = level.getServer();
 		String name = "PlayerLeadsDummy";
-		UUID id = UUID.randomUUID();
 		ServerPlayer existing = server.getPlayerList().getPlayer(name);
 
 		if (existing != null) {
@@ -105,7 +104,7 @@ public final class PlayerLeads implements ModInitializer {
 			return 1;
 		}
 
-		GameProfile profile = new GameProfile(id, name);
+		GameProfile profile = new GameProfile(UUID.randomUUID(), name);
 		Vec3 look = owner.getLookAngle();
 		ServerPlayer dummy = new ServerPlayer(server, level, profile, ClientInformation.createDefault());
 		// Places the dummy 2 blocks ahead horizontally; facing straight along +x gives look
