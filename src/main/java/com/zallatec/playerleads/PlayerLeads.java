@@ -47,7 +47,7 @@ public final class PlayerLeads implements ModInitializer {
 					.executes(context -> toggleDummy(context.getSource().getPlayerOrException()))
 			)));
 
-		UseBlockCallback.EVENT.register(PlayerLeads::playerleads$attachSelfAtFence);
+		UseBlockCallback.EVENT.register(PlayerLeads::attachSelfAtFence);
 
 		UseEntityCallback.EVENT.register((player, world, hand, target, hit) -> {
 		// Only a lead used on another player starts a hold; self-targeting and other entities pass
@@ -152,7 +152,7 @@ public final class PlayerLeads implements ModInitializer {
 	/**
 	 * Ties the user to the clicked fence with a held lead. Only the server stores the anchor.
 	 */
-	private static InteractionResult playerleads$attachSelfAtFence(Player player, Level world, InteractionHand hand, BlockHitResult hit) {
+	private static InteractionResult attachSelfAtFence(Player player, Level world, InteractionHand hand, BlockHitResult hit) {
 		if (!player.getItemInHand(hand).is(Items.LEAD) || !(world.getBlockState(hit.getBlockPos()).getBlock() instanceof FenceBlock)) {
 			return InteractionResult.PASS;
 		}
